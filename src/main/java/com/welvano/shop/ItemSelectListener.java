@@ -1,0 +1,9 @@
+package com.welvano.shop;
+
+/**
+ * Receives a picked item as a key, a display name and one extra value, which may be empty.
+ */
+public interface ItemSelectListener {
+
+	void onItemSelected(String view, String itemName, String other);
+}

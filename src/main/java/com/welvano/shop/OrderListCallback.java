@@ -1,0 +1,63 @@
+package com.welvano.shop;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.welvano.image.CommonUtil;
+import com.welvano.network.ResultCallback;
+
+/**
+ * Handles an order page for UserOrder. Flag 0 replaces the list after a refresh and flag 1 appends
+ * another page.
+ */
+final class OrderListCallback implements ResultCallback {
+   final UserOrder order;
+   
+   OrderListCallback(UserOrder userOrder)
+   {
+	   order=userOrder;
+   }	
+   	    @Override
+		public final void onResult(Object obj,int flag) {
+			try{
+	if(obj!=null)
+	{									
+		JSONObject json=new JSONObject((String)obj);
+		List tem=CommonUtil.listFromJsonObject(json);
+		
+		    switch(flag)
+		   {
+		   case 0:
+		   	   order.initViews();
+		   	   order.totalPages=json.optInt("total_page");	
+		   	   order.orderList.stopRefresh();
+		   	   order.orders.clear();
+		   	   order.orders.addAll(tem);
+		   	   break;
+		   	case 1:
+		   		
+		   		// Pages past totalPages are dropped, so loading more never adds items beyond the
+		   		// last page.
+		   		if (order.currentPage <= order.totalPages) {
+		   			
+		   			order.orderList.stopLoadMore();
+		   			order.orders.addAll(tem);
+					}
+		   		
+		   	   break;
+		   default:
+			   break;
+		   }
+		   
+		   // Runs for every flag so the list's item count always matches orders.
+		   order.orderList.setItemCount(order.orders.size());
+		   order.orderAdapter.notifyDataSetChanged();
+		   
+	}
+					}catch(Exception ex)
+					{
+						ex.printStackTrace();
+					}
+		}     	
+}

@@ -1,0 +1,52 @@
+package com.welvano.shop;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.welvano.network.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class OrderSubmitCallback
+    implements ResultCallback
+{
+
+    final OrderAddress orderAddress;
+
+    OrderSubmitCallback(OrderAddress orderaddress)
+    {
+        orderAddress = orderaddress;
+    }
+
+    @Override
+    public final void onResult(Object obj, int i)
+    {
+    	if(obj != null)
+        try
+        {
+            orderAddress.loadingDialog.dismiss();
+            // On status "1", the screen closes with result 99, the cart is cleared and the order
+            // list opens.
+            if(new JSONObject((String)obj).optString("status").equals("1"))
+            {
+                orderAddress.finish();
+                orderAddress.setResult(99);
+                Toast.makeText(orderAddress, "下单成功", Toast.LENGTH_LONG).show();
+                orderAddress.appContext.resetCart();
+                Intent intent = new Intent(orderAddress, UserOrder.class);
+                orderAddress.startActivity(intent);
+            } else
+            {
+            	// The cart is cleared on a failed submit as well, so any non-"1" status also
+            	// empties it.
+            	orderAddress.appContext.resetCart();
+                Toast.makeText(orderAddress, "添加失败!", Toast.LENGTH_LONG).show();
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}
