@@ -13,6 +13,17 @@ public final class GoodsInfo{
     public String remark;
     public String name;
     private int status=0;
+    private String address="";
+    private String community;
+    private String room;
+    private String tel;
+    private String imei;
+    private String info="[]";
+    private int totalCount;
+    private String totalPrice="0";
+    public String oneId;
+    public String twoId;
+    public String threeId;
     
     public final void setCode(String code) {
 		this.code = code;
@@ -84,5 +95,67 @@ public final class GoodsInfo{
 
 	public final String getCategory() {
 		return category;
+	}
+
+	public final String getAddress() {
+		return address;
+	}
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+
+	public final void setCommunity(String community) {
+		this.community = community;
+	}
+
+	public final String getRoom() {
+		return room;
+	}
+
+	public final void setRoom(String room) {
+		this.room = room;
+	}
+
+	public final String getTel() {
+		return tel;
+	}
+
+	public final void setTel(String tel) {
+		this.tel = tel;
+	}
+
+	public final String getImei() {
+		return imei;
+	}
+
+	public final void setImei(String imei) {
+		this.imei = imei;
+	}
+
+	/** The cart as JSON. */
+	public final String getInfo() {
+		return info;
+	}
+
+	public final void setInfo(String info) {
+		this.info = info;
+	}
+
+	/** Units in the cart. */
+	public final int getTotalCount() {
+		return totalCount;
+	}
+
+	public final void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	public final String getTotalPrice() {
+		return totalPrice;
+	}
+
+	public final void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
 	}
 }

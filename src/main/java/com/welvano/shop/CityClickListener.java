@@ -39,7 +39,7 @@ final class CityClickListener implements OnItemClickListener {
 	  }
 	  
 	  
-	  select.refreshAddress();
+	  AddressSelect.setCityLoaded(select);
 	  select.loadDistricts();	   
 
 	}

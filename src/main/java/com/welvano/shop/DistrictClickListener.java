@@ -28,6 +28,6 @@ final class DistrictClickListener implements OnItemClickListener {
      	   select.selectedNames.add(itemMap.get("name"));
      	   select.selectedCodes.add(itemMap.get("threeid"));
         }
-        select.onDistrictSelected();
+        AddressSelect.returnResult(select);
 	}
 }

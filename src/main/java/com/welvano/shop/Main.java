@@ -48,8 +48,8 @@ public class Main extends FragmentActivity implements View.OnClickListener {
     int width = metric.widthPixels; // 屏幕宽度（像素）
     int height = metric.heightPixels; // 屏幕高度（像素）
     AppContext appContext = (AppContext) getApplicationContext();
-    appContext.setCartCount(width);
-    appContext.setItemCount(height);
+    appContext.setScreenWidth(width);
+    appContext.setScreenHeight(height);
 
 
     homeIcon = (ImageView) findViewById(R.id.img_home);
@@ -82,11 +82,11 @@ public class Main extends FragmentActivity implements View.OnClickListener {
     mineLayout.setOnClickListener(this);
     moreLayout.setOnClickListener(this);
     app = (AppContext) getApplicationContext();
-    user = app.getOrder();
+    user = app.getOrderInfo();
     loginInfo = app.getCartArray();
     cartBadge = (BadgeView) this.findViewById(R.id.badge_view);
     // The badge is also stored on the application context.
-    app.badgeView = cartBadge;
+    app.cartBadge = cartBadge;
     // The badge shows the order's total count only when the cart array is non-empty; otherwise it
     // is hidden.
     if (loginInfo.length() > 0) {

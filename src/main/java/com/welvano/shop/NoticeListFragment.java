@@ -74,7 +74,7 @@ public final class NoticeListFragment extends BaseFragment
 
 	
 	@Override
-	public final void initView(View view) {
+	public final void onViewCreated(View view) {
 		setTitleText(view, "小区公告");
 		 
 		noticeList = (AutoListView) view.findViewById(R.id.notice_list);

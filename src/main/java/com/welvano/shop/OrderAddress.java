@@ -57,7 +57,7 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
     // Action 1 also restores the saved display address; action 2 only refills unit, room and
     // phone.
     if (action.equals("1")) {
-      this.communityView.setText(orderInfo.getDisplayAddress());
+      this.communityView.setText(orderInfo.getAddress());
       fillAddressFields();
       this.submitButton.setText("确认修改");
     }
@@ -88,13 +88,13 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
         Bundle bundle = data.getExtras();
         selectedNames = bundle.getStringArrayList("pro_city");
         selectedCodes = bundle.getStringArrayList("code");
-        orderInfo.setDisplayAddress(((String)selectedNames.get(0)).toString() + ((String)selectedNames.get(1)).toString() + ((String)selectedNames.get(2)).toString());
+        orderInfo.setAddress(((String)selectedNames.get(0)).toString() + ((String)selectedNames.get(1)).toString() + ((String)selectedNames.get(2)).toString());
         communityView.setText(((String)selectedNames.get(0)).toString() + ((String)selectedNames.get(1)).toString() + ((String)selectedNames.get(2)).toString());
         LogUtil.logError(((String)selectedCodes.get(0)).toString() + "-" + ((String)selectedCodes.get(1)).toString() + "-" + ((String)selectedCodes.get(2)).toString());
         orderInfo.oneId = ((String)selectedCodes.get(0)).toString();
         orderInfo.twoId = ((String)selectedCodes.get(1)).toString();
         orderInfo.threeId = ((String)selectedCodes.get(2)).toString();
-        appContext.saveOrder(orderInfo);
+        appContext.saveOrderInfo(orderInfo);
         break;
       default:
         break;
@@ -165,9 +165,9 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
           // Display address is community + unit + room, e.g. community "A", unit "3", room "502"
           // gives "A3单元502室".
           orderInfo.setCommunity(addressString);
-          orderInfo.setDisplayAddress(addressString + unitStr + roomStr);
+          orderInfo.setAddress(addressString + unitStr + roomStr);
           orderInfo.setTel(phoneEdit.getText().toString());
-          appContext.saveOrder(orderInfo);
+          appContext.saveOrderInfo(orderInfo);
           // action must be numeric; 1 or 2 also posts the user info, and the order below is posted
           // either way.
           if (Integer.valueOf(action) > 0) {

@@ -29,9 +29,8 @@ final class OrderListCallback implements ResultCallback {
 		    switch(flag)
 		   {
 		   case 0:
-		   	   order.initViews();
 		   	   order.totalPages=json.optInt("total_page");	
-		   	   order.orderList.stopRefresh();
+		   	   order.orderList.onRefreshComplete();
 		   	   order.orders.clear();
 		   	   order.orders.addAll(tem);
 		   	   break;
@@ -41,7 +40,7 @@ final class OrderListCallback implements ResultCallback {
 		   		// last page.
 		   		if (order.currentPage <= order.totalPages) {
 		   			
-		   			order.orderList.stopLoadMore();
+		   			order.orderList.onLoadComplete();
 		   			order.orders.addAll(tem);
 					}
 		   		
@@ -51,7 +50,7 @@ final class OrderListCallback implements ResultCallback {
 		   }
 		   
 		   // Runs for every flag so the list's item count always matches orders.
-		   order.orderList.setItemCount(order.orders.size());
+		   order.orderList.setResultSize(order.orders.size());
 		   order.orderAdapter.notifyDataSetChanged();
 		   
 	}

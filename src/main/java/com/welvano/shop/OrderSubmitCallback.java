@@ -33,14 +33,14 @@ final class OrderSubmitCallback
                 orderAddress.finish();
                 orderAddress.setResult(99);
                 Toast.makeText(orderAddress, "下单成功", Toast.LENGTH_LONG).show();
-                orderAddress.appContext.resetCart();
+                orderAddress.appContext.clearCart();
                 Intent intent = new Intent(orderAddress, UserOrder.class);
                 orderAddress.startActivity(intent);
             } else
             {
             	// The cart is cleared on a failed submit as well, so any non-"1" status also
             	// empties it.
-            	orderAddress.appContext.resetCart();
+            	orderAddress.appContext.clearCart();
                 Toast.makeText(orderAddress, "添加失败!", Toast.LENGTH_LONG).show();
             }
         }

@@ -94,7 +94,7 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 		.a(Bitmap.Config.RGB_565).f();
 		
 	
-		quantityView.setText("数量:"+ orderInfo.getQuantity());
+		quantityView.setText("数量:"+ orderInfo.getTotalCount());
 		
 		
 		Map<String, String> paramsGet = new HashMap<String, String>();
@@ -147,17 +147,17 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 		
 				}
 
-				orderInfo.setCartJson(cartArray.toString());
-				int quantity = orderInfo.getQuantity() + 1;
-				orderInfo.setQuantity(quantity);
+				orderInfo.setInfo(cartArray.toString());
+				int quantity = orderInfo.getTotalCount() + 1;
+				orderInfo.setTotalCount(quantity);
 				quantityView.setText("数量:"+ quantity);
 				// The total is kept as a string and rewritten with Double.toString after each
 				// addition.
 				String newprice = Double.toString(DecimalUtil.add2(orderInfo.getTotalPrice(),
 						productn.optString("price")));
 				orderInfo.setTotalPrice(newprice);
-				appContext.setOrderInfo(orderInfo);
-				appContext.setCartArray(cartArray);
+				appContext.saveOrderInfo(orderInfo);
+				appContext.saveCartArray(cartArray);
 				
 				
 				int[] addCard = new int[2];

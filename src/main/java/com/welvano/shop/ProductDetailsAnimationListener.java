@@ -19,7 +19,7 @@ final class ProductDetailsAnimationListener
         // Removes the flying image from the overlay once it lands. The badge is then refreshed and
         // shown if hidden, so the first added item makes it appear.
         details.animLayer.removeAllViews();
-        details.appContext.cartBadge.refresh();
+        details.appContext.cartBadge.increment();
         if(!details.appContext.cartBadge.isShown())
             details.appContext.cartBadge.show();
     }

@@ -19,7 +19,7 @@ final class ProductListAnimationListener
     	// Removes the flying image once it lands.
     	productFragment.animLayer.removeAllViews();
     	// Refreshes the badge and shows it if hidden, so the first item added makes it appear.
-    	productFragment.appContext.cartBadge.refresh();
+    	productFragment.appContext.cartBadge.increment();
         if(!productFragment.appContext.cartBadge.isShown())
         	productFragment.appContext.cartBadge.show();
     }

@@ -156,11 +156,11 @@ public final class ProductListFragment extends BaseFragment
             }
             // The cart JSON, unit count and price total are updated together. Each tap adds
             // exactly one unit and one unit price.
-            orderInfo.setCartJson(cartArray.toString());
-            orderInfo.setQuantity(1 + orderInfo.getQuantity());
+            orderInfo.setInfo(cartArray.toString());
+            orderInfo.setTotalCount(1 + orderInfo.getTotalCount());
             orderInfo.setTotalPrice(Double.toString(DecimalUtil.add2(orderInfo.getTotalPrice(), obuy.optString("price"))));
-            appContext.setOrderInfo(orderInfo);
-            appContext.setCartArray(cartArray);
+            appContext.saveOrderInfo(orderInfo);
+            appContext.saveCartArray(cartArray);
 			
 			
             int[] addCard = new int[2];
@@ -238,7 +238,7 @@ public final class ProductListFragment extends BaseFragment
     }
 
 	@Override
-	public final void initView(View view) {
+	public final void onViewCreated(View view) {
 		progressBar = (LinearLayout)view.findViewById(R.id.center_progress);
         
 		setTitleText(view, "产品中心");

@@ -22,7 +22,7 @@ ProvinceClickListener(AddressSelect addressSelect)
 	   select.districtLayer.setVisibility(View.INVISIBLE);
 	   select.cityLayer.setVisibility(View.VISIBLE);
 	   select.provinceId=itemMap.get("i");
-	   select.onProvinceSelected();
+	   AddressSelect.setProvinceLoaded(select);
 	   select.loadCities();
 	   
 	   

@@ -1,0 +1,6 @@
+package com.welvano.myview;
+
+public interface OnLoadMoreListener
+{
+	void onLoadMore();
+}
