@@ -128,11 +128,11 @@ public final class ProductAdapter extends BaseAdapter{
                 holder.price.setText( Html.fromHtml( ((JSONObject) products.get(position)).get("price") +"<font color=#A39898 font-size=13>"+"元"+"</font>"));
                 //set buy clicklistener
                 holder.buyButton.setTag(position);
-                // The buy button reports the image's drawable as it is at tap time.
-                holder.buyButton.setOnClickListener(new ProductImageClickListener(this,holder));
+                holder.buyButton.setOnClickListener(new ProductItemClickListener(this));
                 //set image clicklistener
                 holder.image.setTag(position);
-                holder.image.setOnClickListener(new ProductItemClickListener(this));
+                // The image reports its drawable as it is at tap time.
+                holder.image.setOnClickListener(new ProductImageClickListener(this,holder));
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.welvano.adapter;
 import android.view.View;
 
 /**
- * Forwards an image tap to onBuyClick; v's tag is the row position.
+ * Forwards a buy button tap to onBuyClick; v's tag is the row position.
  */
 final class ProductItemClickListener implements  View.OnClickListener{
     final ProductAdapter adapter;

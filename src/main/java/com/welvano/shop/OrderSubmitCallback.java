@@ -38,9 +38,7 @@ final class OrderSubmitCallback
                 orderAddress.startActivity(intent);
             } else
             {
-            	// The cart is cleared on a failed submit as well, so any non-"1" status also
-            	// empties it.
-            	orderAddress.appContext.clearCart();
+            	// The cart is kept, so the order can be sent again.
                 Toast.makeText(orderAddress, "添加失败!", Toast.LENGTH_LONG).show();
             }
         }

@@ -42,17 +42,20 @@ public class UserOrder extends BaseActivity implements View.OnClickListener,
 		orderList.setAdapter(orderAdapter);
 		orderList.setOnLoadMoreListener(this);
 		orderList.setOnRefreshListener(this);
-		loadOrders();
+		loadOrders(0);
 	}
 
-	private void loadOrders() {
+	/**
+	 * flag is the request code OrderListCallback switches on: 0 replaces the list, 1 appends a page.
+	 */
+	private void loadOrders(int flag) {
 		// With no network, no request is sent and the list is left as it is.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// user_id is sent empty, so the IMEI from orderInfo is the only identity in the
 			// request.
 			String url = ApiUrls.orderListUrl + "&user_id=&imei="
 					+ orderInfo.getImei() + "&p=" + currentPage;
-			HttpRequest.sendRequest(this, url, 0, new OrderListCallback(this));
+			HttpRequest.sendRequest(this, url, flag, new OrderListCallback(this));
 		}
 	}
 
@@ -69,7 +72,7 @@ public class UserOrder extends BaseActivity implements View.OnClickListener,
 	public final void onRefresh() {
 		// Re-enables load-more, which onLoadMore turns off once it passes the last page.
 		orderList.setLoadEnable(true);
-		loadOrders();
+		loadOrders(0);
 	}
 
 	@Override
@@ -80,7 +83,7 @@ public class UserOrder extends BaseActivity implements View.OnClickListener,
 		if (currentPage > this.totalPages) {
 			orderList.setLoadEnable(false);
 		} else {
-			loadOrders();
+			loadOrders(1);
 		}
 
 	}
