@@ -39,6 +39,7 @@ public class AppContext extends Application {
 		orderInfo = new GoodsInfo();
 		orderInfo.type = "";
 		orderInfo.setImei(imei);
+		// The cart JSON is the order's info: saving the order saves the cart.
 		orderInfo.setInfo(prefs.getString("info", "[]"));
 		orderInfo.setTotalCount(prefs.getInt("totalCount", 0));
 		orderInfo.setTotalPrice(prefs.getString("totalPrice", "0"));
@@ -50,7 +51,7 @@ public class AppContext extends Application {
 		orderInfo.twoId = prefs.getString("twoId", "");
 		orderInfo.threeId = prefs.getString("threeId", "");
 		try {
-			cartArray = new JSONArray(prefs.getString("cart", "[]"));
+			cartArray = new JSONArray(orderInfo.getInfo());
 		} catch (JSONException e) {
 			cartArray = new JSONArray();
 		}
@@ -75,7 +76,7 @@ public class AppContext extends Application {
 
 	public void saveCartArray(JSONArray array) {
 		cartArray = array;
-		prefs.edit().putString("cart", array.toString()).commit();
+		prefs.edit().putString("info", array.toString()).commit();
 	}
 
 	/** Empties the cart: no items, count 0, total "0", saved; the badge hides. */
