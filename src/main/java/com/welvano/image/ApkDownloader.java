@@ -24,6 +24,7 @@ final class ApkDownloader implements Runnable {
 		URL url;
 		try {
 			// 判断SDCard是否存在并且可用
+			manager.apkPath = "";
 			if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 				manager.downloadDir = android.os.Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/yiwanjia/download/";

@@ -91,6 +91,7 @@ public final class NoticeListFragment extends BaseFragment
 	public final void onRefresh() {
 		// Re-enables load-more, which onLoadMore disables once it passes the last page.
 		noticeList.setLoadEnable(true);
+		currentPage = 1;
 		loadNotices(0);
 		
 	}

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged order list: load-more advances currentPage, and refresh re-requests whatever page
- * currentPage holds.
+ * Paged order list: load-more advances currentPage, and refresh starts again from page 1.
  */
 public class UserOrder extends BaseActivity implements View.OnClickListener,
 		OnRefreshListener, OnLoadMoreListener {
@@ -72,6 +71,7 @@ public class UserOrder extends BaseActivity implements View.OnClickListener,
 	public final void onRefresh() {
 		// Re-enables load-more, which onLoadMore turns off once it passes the last page.
 		orderList.setLoadEnable(true);
+		currentPage = 1;
 		loadOrders(0);
 	}
 
