@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvano.base.AppContext;
+import com.welvano.domain.GoodsInfo;
+
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -41,8 +46,18 @@ public class MainTest {
     }
 
     @Test
-    public void badgeHiddenOnEmptyCart() {
+    public void badgeShowsTheSavedCartsCountOrHides() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         assertFalse(main.findViewById(R.id.badge_view).isShown());
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.saveCartArray(new JSONArray("[{\"id\":\"1\",\"name\":\"香脆薯片\",\"quantity\":2,\"price\":\"12.5\"},"
+                + "{\"id\":\"4\",\"name\":\"纯牛奶\",\"quantity\":3,\"price\":\"3.5\"}]"));
+        GoodsInfo info = app.getOrderInfo();
+        info.setTotalCount(5);
+        app.saveOrderInfo(info);
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        TextView badge = main.findViewById(R.id.badge_view);
+        assertTrue(badge.isShown());
+        assertEquals("5", badge.getText().toString());
     }
 }

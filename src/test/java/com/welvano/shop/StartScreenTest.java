@@ -10,20 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
-
-import com.welvano.base.AppContext;
-import com.welvano.domain.GoodsInfo;
 
 import java.io.File;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,20 +29,6 @@ public class StartScreenTest {
     @Before
     public void server() throws Exception {
         Shop.server();
-    }
-
-    @Test
-    public void badgeShowsTotalCountOfSavedCart() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        app.saveCartArray(new JSONArray("[{\"id\":\"1\",\"name\":\"香脆薯片\",\"quantity\":2,\"price\":\"12.5\"},"
-                + "{\"id\":\"4\",\"name\":\"纯牛奶\",\"quantity\":3,\"price\":\"3.5\"}]"));
-        GoodsInfo info = app.getOrderInfo();
-        info.setTotalCount(5);
-        app.saveOrderInfo(info);
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        TextView badge = main.findViewById(R.id.badge_view);
-        assertTrue(badge.isShown());
-        assertEquals("5", badge.getText().toString());
     }
 
     /** Waits for the update offer that Main's version check brings, and accepts it. */
