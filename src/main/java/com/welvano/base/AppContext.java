@@ -44,6 +44,7 @@ public class AppContext extends Application {
 		orderInfo.setTotalCount(prefs.getInt("totalCount", 0));
 		orderInfo.setTotalPrice(prefs.getString("totalPrice", "0"));
 		orderInfo.setAddress(prefs.getString("address", ""));
+		orderInfo.setCommunity(prefs.getString("community", ""));
 		orderInfo.setUnit(prefs.getString("unit", ""));
 		orderInfo.setRoom(prefs.getString("room", ""));
 		orderInfo.setTel(prefs.getString("tel", ""));
@@ -69,6 +70,7 @@ public class AppContext extends Application {
 		orderInfo = info;
 		prefs.edit().putString("info", info.getInfo()).putInt("totalCount", info.getTotalCount())
 				.putString("totalPrice", info.getTotalPrice()).putString("address", info.getAddress())
+				.putString("community", info.getCommunity())
 				.putString("unit", info.getUnit()).putString("room", info.getRoom())
 				.putString("tel", info.getTel()).putString("oneId", info.oneId)
 				.putString("twoId", info.twoId).putString("threeId", info.threeId).commit();

@@ -105,6 +105,10 @@ public final class GoodsInfo{
 		this.address = address;
 	}
 
+	public final String getCommunity() {
+		return community;
+	}
+
 	public final void setCommunity(String community) {
 		this.community = community;
 	}

@@ -54,10 +54,10 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
     messageEdit = (EditText) findViewById(R.id.ed_message);
     submitButton = (Button) findViewById(R.id.address_btn);
     submitButton.setOnClickListener(this);
-    // Action 1 also restores the saved display address; action 2 only refills unit, room and
+    // Action 1 also restores the saved community; action 2 only refills unit, room and
     // phone.
     if (action.equals("1")) {
-      this.communityView.setText(orderInfo.getAddress());
+      this.communityView.setText(orderInfo.getCommunity());
       fillAddressFields();
       this.submitButton.setText("确认修改");
     }

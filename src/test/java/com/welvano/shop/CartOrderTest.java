@@ -192,6 +192,29 @@ public class CartOrderTest {
         assertEquals("小区502室", app.getOrderInfo().getAddress());
     }
 
+    @Test
+    public void editingTheAddressKeepsTheSavedCommunity() throws Exception {
+        OrderAddress form = form();
+        fill(form, R.id.ed_xiaoqu, "江苏省苏州市姑苏区");
+        fill(form, R.id.ed_unit, "2");
+        fill(form, R.id.ed_room, "301");
+        form.findViewById(R.id.address_btn).performClick();
+        Shop.until(form::isFinishing);
+        cart();
+        app.onCreate();
+        Main main = openCart();
+        main.findViewById(R.id.btn_update_addr).performClick();
+        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        OrderAddress edit = Robolectric.buildActivity(OrderAddress.class, request.intent).setup().get();
+        assertEquals("江苏省苏州市姑苏区 2 301", text(edit, R.id.ed_xiaoqu) + " " + text(edit, R.id.ed_unit) + " " + text(edit, R.id.ed_room));
+        fill(edit, R.id.ed_room, "302");
+        edit.findViewById(R.id.address_btn).performClick();
+        Shop.until(edit::isFinishing);
+        shadowOf(main).receiveResult(request.intent, 1001, shadowOf(edit).getResultIntent());
+        assertEquals("江苏省苏州市姑苏区2单元302室", text(main, R.id.tv_user_address));
+    }
+
     static String names(ListView list) throws Exception {
         Shop.until(() -> list.getChildCount() > 0);
         StringBuilder s = new StringBuilder();
