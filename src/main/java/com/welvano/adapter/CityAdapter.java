@@ -18,9 +18,9 @@ import java.util.Map;
 public final class CityAdapter extends ArrayAdapter<Object> {
 
     /**
-     * Static: each new CityAdapter replaces the list that every instance reads.
+     * The list this adapter shows.
      */
-    public static List items =null;
+    public List items =null;
 
 
     public CityAdapter(Context context,  List items) {
@@ -29,7 +29,7 @@ public final class CityAdapter extends ArrayAdapter<Object> {
     }
 
     @SuppressWarnings({"unchecked"})
-    private static Map getItemMap(int position) {
+    private Map getItemMap(int position) {
         return ((Map) items.get(position));
     }
 

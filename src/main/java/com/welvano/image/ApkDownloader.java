@@ -84,8 +84,10 @@ final class ApkDownloader implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.progressHandler.sendEmptyMessage(DownloadHandler.DOWNLOAD_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.progressHandler.sendEmptyMessage(DownloadHandler.DOWNLOAD_ERROR);
 		}
 	}
 }

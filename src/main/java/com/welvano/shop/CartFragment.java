@@ -70,6 +70,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 		// With no saved address, the update-address link is hidden.
 		if(!orderInfo.getAddress().isEmpty()){
 			addressText.setText(orderInfo.getAddress());	
+			updateAddressText.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -145,7 +146,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 			quantity++;
 			json.put("quantity", quantity);
 			cartArray.put(position, json);
-			EditText amount=((EditText)cartList.getChildAt(position).findViewById(R.id.cart_order_number));
+			EditText amount=((EditText)cartList.getChildAt(position-cartList.getFirstVisiblePosition()).findViewById(R.id.cart_order_number));
 			amount.setText(String.valueOf(quantity));
 			orderInfo.setInfo(cartArray.toString());
 			// Count grows by one and total by one unit price; e.g. total "12.5" plus price "3"
@@ -174,7 +175,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 			if(quantity>0){
 			json.put("quantity", quantity);
 			cartArray.put(position, json);
-			EditText amount=((EditText)cartList.getChildAt(position).findViewById(R.id.cart_order_number));
+			EditText amount=((EditText)cartList.getChildAt(position-cartList.getFirstVisiblePosition()).findViewById(R.id.cart_order_number));
 			amount.setText(String.valueOf(quantity));	
 			}else
 			{
@@ -204,7 +205,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 				emptyView.setVisibility(View.VISIBLE);
 				appContext.cartBadge.hide();
 			}
-			if(newTotal=="0")
+			if(Double.parseDouble(newTotal)==0)
 			{
 			 orderInfo.setTotalPrice("0");	
 			}

@@ -125,7 +125,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
    */
   private void resetTabs() {
     homeIcon.setBackgroundResource(R.drawable.ic_menu_home_off);
-    homeText.setTextColor(getResources().getColor(R.color.white));
+    homeText.setTextColor(getResources().getColor(R.color.textgray));
     merchantIcon.setBackgroundResource(R.drawable.ic_menu_poi_off);
     merchantText.setTextColor(getResources().getColor(R.color.textgray));
     mineIcon.setBackgroundResource(R.drawable.ic_menu_user_off);

@@ -40,8 +40,8 @@ final class NoticeInfoCallback
 					.append("<body>")
 					.append(jsonobject.optString("info"))
 					.append("</body></html>").toString();
-			infoActivity.contentView.loadData(infoActivity.noticeText,
-					"text/html; charset=UTF-8", null);
+			infoActivity.contentView.loadDataWithBaseURL(null, infoActivity.noticeText,
+					"text/html", "UTF-8", null);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

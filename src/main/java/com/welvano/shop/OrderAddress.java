@@ -50,7 +50,7 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
     requiredViews.add(roomEdit);
     roomEdit.setOnClickListener(this);
     phoneEdit = (EditText) findViewById(R.id.ed_phone);
-    phoneEdit.setText("15500000000");
+    phoneEdit.setText(orderInfo.getTel());
     messageEdit = (EditText) findViewById(R.id.ed_message);
     submitButton = (Button) findViewById(R.id.address_btn);
     submitButton.setOnClickListener(this);

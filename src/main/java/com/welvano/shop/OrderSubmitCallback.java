@@ -30,8 +30,8 @@ final class OrderSubmitCallback
             // list opens.
             if(new JSONObject((String)obj).optString("status").equals("1"))
             {
-                orderAddress.finish();
                 orderAddress.setResult(99);
+                orderAddress.finish();
                 Toast.makeText(orderAddress, "下单成功", Toast.LENGTH_LONG).show();
                 orderAddress.appContext.clearCart();
                 Intent intent = new Intent(orderAddress, UserOrder.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -99,7 +100,7 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 		
 		Map<String, String> paramsGet = new HashMap<String, String>();
 
-		if (getIntent().getStringExtra("productid") != "") {
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("productid"))) {
 			paramsGet.put("id", getIntent().getStringExtra("productid"));
 		}
 		// Defaults to 0 when the caller sets no "home" extra; ProductListFragment passes 3.
@@ -122,6 +123,10 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 		// gets its quantity raised by one; otherwise a new entry with quantity 1 is appended. The
 		// order count and total grow by one unit and one price.
 		case R.id.btn_buy:
+			// Nothing is added until the product's details have arrived.
+			if (productInfo == null) {
+				break;
+			}
 			orderInfo = appContext.getOrderInfo();
 			cartArray = appContext.getCartArray();
 			JSONObject productn;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,19 +218,19 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // defaults to 0.
         if(getArguments()!=null)
 		{
-        	if(getArguments().getString("cate_id")!="")
+        	if(!TextUtils.isEmpty(getArguments().getString("cate_id")))
 			{
 				 params.put("cateid",getArguments().getString("cate_id")); 
 			}
-		    if(getArguments().getString("childid")!="")
+		    if(!TextUtils.isEmpty(getArguments().getString("childid")))
 		    {
 		    	params.put("childid",getArguments().getString("childid")); 
 		    }
-		    if( getArguments().getString("tit")!="")
+		    if( !TextUtils.isEmpty(getArguments().getString("tit")))
 		    {
 		    	 title=getArguments().getString("tit");
 		    }
-		    if( getArguments().getString("keyword")!="")
+		    if( !TextUtils.isEmpty(getArguments().getString("keyword")))
 		    {
 		       params.put("keyword", getArguments().getString("keyword"));
 		    }

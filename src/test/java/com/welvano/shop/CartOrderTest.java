@@ -18,7 +18,10 @@ import com.welvano.base.AppContext;
 import com.welvano.domain.GoodsInfo;
 import com.welvano.network.NetworkUtil;
 
+import java.util.Map;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,29 @@ public class CartOrderTest {
     }
 
     @Test
+    public void plusAndMinusOnARowScrolledIntoViewChangeThatRow() throws Exception {
+        JSONArray many = new JSONArray();
+        for (int i = 1; i <= 12; i++) {
+            many.put(new JSONObject().put("id", "" + i).put("name", "商品" + i).put("quantity", 1).put("price", "1"));
+        }
+        app.saveCartArray(many);
+        app.getOrderInfo().setInfo(many.toString());
+        app.getOrderInfo().setTotalCount(12);
+        app.getOrderInfo().setTotalPrice("12");
+        Main main = openCart();
+        ListView list = main.findViewById(R.id.list_cart);
+        list.scrollListBy(list.getHeight());
+        Shop.until(() -> list.getFirstVisiblePosition() > 0);
+        int position = list.getFirstVisiblePosition() + 1;
+        tap(main, 1, R.id.cart_inc);
+        assertEquals("商品" + (position + 1) + " 2", ((TextView) list.getChildAt(1).findViewById(R.id.cart_goodname)).getText() + " " + quantity(main, 1));
+        assertEquals(2, app.getCartArray().getJSONObject(position).getInt("quantity"));
+        tap(main, 1, R.id.cart_dec);
+        assertEquals("1", quantity(main, 1));
+        assertEquals("12.0元", text(main, R.id.textview_order_totalPrice));
+    }
+
+    @Test
     public void submitWithoutAddressOpensTheFormAndComingBackRedraws() throws Exception {
         Main main = openCart();
         main.findViewById(R.id.button_order_submit).performClick();
@@ -156,9 +182,11 @@ public class CartOrderTest {
     @Test
     public void addressFormPlacesTheOrder() throws Exception {
         OrderAddress form = form();
+        assertEquals("", text(form, R.id.ed_phone));
         fill(form, R.id.ed_xiaoqu, "广东省广州市天河区");
         fill(form, R.id.ed_unit, "3");
         fill(form, R.id.ed_room, "502");
+        fill(form, R.id.ed_phone, "15500000000");
         form.findViewById(R.id.address_btn).performClick();
         Shop.until(form::isFinishing);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
@@ -190,6 +218,9 @@ public class CartOrderTest {
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("小区502室", app.getOrderInfo().getAddress());
+        cart();
+        new OrderSubmitCallback(form).onResult("{\"status\": \"0\"}", 0);
+        assertEquals(2, app.getCartArray().length());
     }
 
     @Test
@@ -198,6 +229,7 @@ public class CartOrderTest {
         fill(form, R.id.ed_xiaoqu, "江苏省苏州市姑苏区");
         fill(form, R.id.ed_unit, "2");
         fill(form, R.id.ed_room, "301");
+        fill(form, R.id.ed_phone, "15500000000");
         form.findViewById(R.id.address_btn).performClick();
         Shop.until(form::isFinishing);
         cart();
@@ -245,6 +277,7 @@ public class CartOrderTest {
         assertTrue(select.cityLayer.isShown());
         pick(select.cityListView, 1);
         assertEquals("南山区 福田区", names(select.districtListView));
+        assertEquals("浙江省", ((Map) select.provinceListView.getAdapter().getItem(1)).get("name"));
         pick(select.districtListView, 0);
         assertTrue(select.isFinishing());
         assertEquals(1, shadowOf(select).getResultCode());

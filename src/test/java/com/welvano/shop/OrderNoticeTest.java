@@ -162,7 +162,7 @@ public class OrderNoticeTest {
         String time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault())
                 .format(Instant.ofEpochSecond(1717200000));
         assertEquals(time, text(screen, R.id.notice_time));
-        assertTrue(shadowOf(info.contentView).getLastLoadData().data
+        assertTrue(shadowOf(info.contentView).getLastLoadDataWithBaseURL().data
                 .contains("<p>端午节期间<b>照常配送</b>，欢迎下单。</p>"));
         info.findViewById(R.id.back).performClick();
         assertTrue(info.isFinishing());

@@ -72,6 +72,9 @@ public class ProductTest {
         hot().getChildAt(1).findViewById(R.id.buy_btn).performClick();
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(990, started.requestCode);
+        ProductDetails early = Robolectric.buildActivity(ProductDetails.class, started.intent).create().get();
+        early.findViewById(R.id.btn_buy).performClick(); // before the product has arrived
+        assertEquals("数量:0", text(early.findViewById(R.id.tv_quantity)));
         ProductDetails details = Robolectric.buildActivity(ProductDetails.class, started.intent).setup().get();
         Shop.until(() -> text(details.findViewById(R.id.product_name)).length() > 0);
         assertEquals("坚果礼盒", text(details.findViewById(R.id.product_name)));
