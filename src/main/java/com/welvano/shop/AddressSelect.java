@@ -91,9 +91,9 @@ public class AddressSelect extends BaseActivity {
     provinceTab = (RadioButton) findViewById(R.id.tab_pro);
     cityTab = (RadioButton) findViewById(R.id.tab_city);
     districtTab = (RadioButton) findViewById(R.id.tab_counties);
-    provinceTab.setOnClickListener(new AddressSelectClickListener(this));
-    cityTab.setOnClickListener(new AddressHideClickListener(this));
-    districtTab.setOnClickListener(new AddressShowClickListener(this));
+    provinceTab.setOnClickListener(new ProvinceTabClickListener(this));
+    cityTab.setOnClickListener(new CityTabClickListener(this));
+    districtTab.setOnClickListener(new DistrictTabClickListener(this));
     // 获取地址数据
     if (NetworkUtil.isNetworkAvailable(this)) {
       // Without a network no request is sent and all three lists stay empty.

@@ -249,7 +249,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 					params.put("one_id",orderInfo.oneId);
 					params.put("two_id",orderInfo.twoId);
 					params.put("three_id","");
-					HttpRequest.sendPost(getActivity(),ApiUrls.orderSubmitUrl, params,new OrderSubmitCallback2(this));
+					HttpRequest.sendPost(getActivity(),ApiUrls.orderSubmitUrl, params,new CartSubmitCallback(this));
 				}
 			}
 			else

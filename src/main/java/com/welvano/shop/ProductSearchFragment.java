@@ -70,7 +70,7 @@ public final class ProductSearchFragment extends BaseFragment implements OnClick
 	final void loadProducts()
 	{
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
-		HttpRequest.sendGet(getActivity(), ApiUrls.productListUrl+"&p="+pageNo, params, new ProductListCallback2(this));
+		HttpRequest.sendGet(getActivity(), ApiUrls.productListUrl+"&p="+pageNo, params, new ProductSearchCallback(this));
 		}
 	}
 	

@@ -11,9 +11,9 @@ import com.welvano.network.ResultCallback;
 /**
  * Handles the order-submit response for CartFragment.
  */
-final class OrderSubmitCallback2 implements ResultCallback {
+final class CartSubmitCallback implements ResultCallback {
 final CartFragment cartFragment;
-OrderSubmitCallback2(CartFragment fragment)
+CartSubmitCallback(CartFragment fragment)
 {
 	cartFragment=fragment;
 }	

@@ -3,9 +3,9 @@ package com.welvano.shop;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class AddressShowClickListener implements OnClickListener{
+final class DistrictTabClickListener implements OnClickListener{
    final AddressSelect select;
-   AddressShowClickListener(AddressSelect addressSelect)
+   DistrictTabClickListener(AddressSelect addressSelect)
    {
 	   select=addressSelect;
    }

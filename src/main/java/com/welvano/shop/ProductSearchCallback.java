@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import com.welvano.image.CommonUtil;
 import com.welvano.network.ResultCallback;
 
-final class ProductListCallback2 implements ResultCallback {
+final class ProductSearchCallback implements ResultCallback {
 	final ProductSearchFragment fragment;
-	ProductListCallback2(ProductSearchFragment pFragment)
+	ProductSearchCallback(ProductSearchFragment pFragment)
 	{
 		fragment=pFragment;
 	}

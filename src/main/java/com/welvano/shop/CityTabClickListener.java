@@ -3,9 +3,9 @@ package com.welvano.shop;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class AddressHideClickListener implements OnClickListener{
+final class CityTabClickListener implements OnClickListener{
   final AddressSelect select;
-  AddressHideClickListener(AddressSelect addressSelect)
+  CityTabClickListener(AddressSelect addressSelect)
   {
 	  select=addressSelect;
   }

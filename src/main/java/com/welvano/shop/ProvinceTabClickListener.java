@@ -6,10 +6,10 @@ import android.view.View;
  * Restarts address picking at the first level: hides the city and district lists, then reloads and
  * shows provinces.
  */
-final class AddressSelectClickListener implements View.OnClickListener {
+final class ProvinceTabClickListener implements View.OnClickListener {
     final AddressSelect addressSelect;
 
-    AddressSelectClickListener(AddressSelect addressselect)
+    ProvinceTabClickListener(AddressSelect addressselect)
     {
         addressSelect = addressselect;
     }
