@@ -20,15 +20,15 @@ final class AddressUpdateCallback
     }
 
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
-        if(obj != null)
+        if(result != null)
             try
             {
                 orderAddress.loadingDialog.dismiss();
                 // Only status "1" counts as success. Result code 1001 returns the caller's intent
                 // with the saved address under "userAddr".
-                if(new JSONObject((String)obj).optString("status").equals("1"))
+                if(new JSONObject((String)result).optString("status").equals("1"))
                 {
                     Intent intent = orderAddress.getIntent();
                     intent.putExtra("userAddr", orderAddress.orderInfo.getAddress());

@@ -189,9 +189,9 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 			String price=json.optString("price");
 			// Subtracts one unit price with BigDecimal; e.g. "15.5" minus "3" gives 12.5, stored
 			// as "12.5".
-			BigDecimal priceBigDecimal=new BigDecimal(oldPrice);
-			BigDecimal quantityBigDecimal=new BigDecimal(price);
-			String newTotal=String.valueOf(priceBigDecimal.subtract(quantityBigDecimal).doubleValue());
+			BigDecimal oldTotalDecimal=new BigDecimal(oldPrice);
+			BigDecimal priceDecimal=new BigDecimal(price);
+			String newTotal=String.valueOf(oldTotalDecimal.subtract(priceDecimal).doubleValue());
 			// Clamped at zero so the badge never shows a negative count.
 			if(orderInfo.getTotalCount()<0)
 			{

@@ -18,11 +18,11 @@ CartSubmitCallback(CartFragment fragment)
 	cartFragment=fragment;
 }	
 	@Override
-	public final void onResult(Object obj,int flag) {
-		if(obj!=null)
+	public final void onResult(Object result,int flag) {
+		if(result!=null)
 		{
 			try {
-				JSONObject json=new JSONObject((String)obj);
+				JSONObject json=new JSONObject((String)result);
 				// Status "1" opens UserOrder, clears the cart and redraws the now empty cart. Any
 				// other status shows the server's info text and reopens OrderAddress with action
 				// "2".

@@ -5,5 +5,5 @@ package com.welvano.shop;
  */
 public interface ItemSelectListener {
 
-	void onItemSelected(String view, String itemName, String other);
+	void onItemSelected(String key, String itemName, String other);
 }

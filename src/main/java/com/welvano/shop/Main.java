@@ -33,8 +33,8 @@ public class Main extends FragmentActivity implements View.OnClickListener {
   private Fragment homeFragment, merchantFragment, cartFragment,
       mineFragment, moreFragment, categoryFragment;
   public AppContext app;
-  public GoodsInfo user;
-  public JSONArray loginInfo;
+  public GoodsInfo orderInfo;
+  public JSONArray cartArray;
   BadgeView cartBadge;
 
   @Override
@@ -82,17 +82,15 @@ public class Main extends FragmentActivity implements View.OnClickListener {
     mineLayout.setOnClickListener(this);
     moreLayout.setOnClickListener(this);
     app = (AppContext) getApplicationContext();
-    user = app.getOrderInfo();
-    loginInfo = app.getCartArray();
+    orderInfo = app.getOrderInfo();
+    cartArray = app.getCartArray();
     cartBadge = (BadgeView) this.findViewById(R.id.badge_view);
     // The badge is also stored on the application context.
     app.cartBadge = cartBadge;
     // The badge shows the order's total count only when the cart array is non-empty; otherwise it
     // is hidden.
-    if (loginInfo.length() > 0) {
-      Integer countInt = user.getTotalCount();
-      String countStr = countInt.toString();
-      cartBadge.setText(countStr);
+    if (cartArray.length() > 0) {
+      cartBadge.setText(String.valueOf(orderInfo.getTotalCount()));
       cartBadge.show();
     } else {
       cartBadge.hide();
@@ -192,7 +190,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
   }
 
 
-public final void showCategory(String id, String cid, String cateName, String search, int d) {
+public final void showCategory(String id, String cid, String cateName, String search, int fromHome) {
 
   android.support.v4.app.x ft = b().a();
   hideFragments(ft);
@@ -204,7 +202,7 @@ public final void showCategory(String id, String cid, String cateName, String se
   args.putString("childid", cid);
   args.putString("tit", cateName);
   args.putString("keyword", search);
-  args.putInt("HOME", d);
+  args.putInt("HOME", fromHome);
   categoryFragment.a(args);
   ft.a(categoryFragment);
   ft.a();

@@ -17,15 +17,15 @@ final class NoticeInfoCallback
     }
 
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
-        if(obj == null) {
+        if(result == null) {
 		return;
 	} else {
 		try {
 			// Sets the notice title on both the title view and the screen title, so they always
 			// match.
-			JSONObject jsonobject = new JSONObject((String) obj);
+			JSONObject jsonobject = new JSONObject((String) result);
 			infoActivity.titleView.setText(jsonobject
 					.optString("title"));
 			infoActivity.setTitleText(jsonobject.optString("title"));

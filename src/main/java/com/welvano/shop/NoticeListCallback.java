@@ -23,16 +23,16 @@ final class NoticeListCallback
      * and a parse failure is printed with the list left unchanged.
      */
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
         JSONObject jsonObject;
         try
         {
-            if(obj != null)
+            if(result != null)
             {
-                jsonObject = new JSONObject((String)obj);
-                List notices1 = CommonUtil.listFromJsonObject(jsonObject);
-                switch(i)
+                jsonObject = new JSONObject((String)result);
+                List pageNotices = CommonUtil.listFromJsonObject(jsonObject);
+                switch(flag)
                 {
                 case 0:
 	            	noticeFragment.currentPage = 1;
@@ -46,14 +46,14 @@ final class NoticeListCallback
 	                }
 	                noticeFragment.noticeList.onRefreshComplete();
 	                noticeFragment.notices.clear();
-	                noticeFragment.notices.addAll(notices1);
+	                noticeFragment.notices.addAll(pageNotices);
                 	break;
                 case 1:
                 	// A page reported beyond totalPages is dropped.
                 	if(noticeFragment.currentPage <= noticeFragment.totalPages)
 	                {
 	            		noticeFragment.noticeList.onLoadComplete();
-	            		noticeFragment.notices.addAll(notices1);
+	            		noticeFragment.notices.addAll(pageNotices);
 	                }
             	break;
 

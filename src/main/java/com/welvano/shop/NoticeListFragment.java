@@ -42,19 +42,19 @@ public final class NoticeListFragment extends BaseFragment
     }
 
     /**
-     * i is passed through as the request code that NoticeListCallback switches on.
+     * flag is passed through as the request code that NoticeListCallback switches on.
      */
-    private void loadNotices(int i)
+    private void loadNotices(int flag)
     {
-        String s = ApiUrls.noticeListUrl + "&p=" + currentPage;
+        String url = ApiUrls.noticeListUrl + "&p=" + currentPage;
         // A non-empty type adds a classid filter ahead of the page number; an empty type sends no
         // filter.
         if(!orderInfo.type.equals(""))
-            s = (new StringBuilder(String.valueOf(ApiUrls.noticeListUrl))).append("&classid=").append(orderInfo.type).append("&p=").append(currentPage).toString();
+            url = (new StringBuilder(String.valueOf(ApiUrls.noticeListUrl))).append("&classid=").append(orderInfo.type).append("&p=").append(currentPage).toString();
         // Without a network, no request is sent and no callback runs.
         if(NetworkUtil.isNetworkAvailable(b()))
         {
-            HttpRequest.sendRequest(b(), s, i, new NoticeListCallback(this));
+            HttpRequest.sendRequest(b(), url, flag, new NoticeListCallback(this));
             return;
         } else
         {
@@ -115,13 +115,13 @@ public final class NoticeListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Row positions are one ahead of notices: position 1 maps to the first notice.
-        JSONObject jsonobject = (JSONObject)notices.get(i - 1);
+        JSONObject notice = (JSONObject)notices.get(position - 1);
         Intent intent = new Intent(b(), NoticeInfo.class);
         // The id is sent as an int; a missing id gives 0.
-        intent.putExtra("id",  jsonobject.optInt("id"));
+        intent.putExtra("id",  notice.optInt("id"));
         a(intent);
     }
 

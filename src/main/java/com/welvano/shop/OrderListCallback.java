@@ -19,12 +19,12 @@ final class OrderListCallback implements ResultCallback {
 	   order=userOrder;
    }	
    	    @Override
-		public final void onResult(Object obj,int flag) {
+		public final void onResult(Object result,int flag) {
 			try{
-	if(obj!=null)
+	if(result!=null)
 	{									
-		JSONObject json=new JSONObject((String)obj);
-		List tem=CommonUtil.listFromJsonObject(json);
+		JSONObject json=new JSONObject((String)result);
+		List pageOrders=CommonUtil.listFromJsonObject(json);
 		
 		    switch(flag)
 		   {
@@ -32,7 +32,7 @@ final class OrderListCallback implements ResultCallback {
 		   	   order.totalPages=json.optInt("total_page");	
 		   	   order.orderList.onRefreshComplete();
 		   	   order.orders.clear();
-		   	   order.orders.addAll(tem);
+		   	   order.orders.addAll(pageOrders);
 		   	   break;
 		   	case 1:
 		   		
@@ -41,7 +41,7 @@ final class OrderListCallback implements ResultCallback {
 		   		if (order.currentPage <= order.totalPages) {
 		   			
 		   			order.orderList.onLoadComplete();
-		   			order.orders.addAll(tem);
+		   			order.orders.addAll(pageOrders);
 					}
 		   		
 		   	   break;

@@ -20,15 +20,15 @@ final class OrderSubmitCallback
     }
 
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
-    	if(obj != null)
+    	if(result != null)
         try
         {
             orderAddress.loadingDialog.dismiss();
             // On status "1", the screen closes with result 99, the cart is cleared and the order
             // list opens.
-            if(new JSONObject((String)obj).optString("status").equals("1"))
+            if(new JSONObject((String)result).optString("status").equals("1"))
             {
                 orderAddress.setResult(99);
                 orderAddress.finish();

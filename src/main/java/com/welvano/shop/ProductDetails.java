@@ -129,26 +129,26 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 			}
 			orderInfo = appContext.getOrderInfo();
 			cartArray = appContext.getCartArray();
-			JSONObject productn;
+			JSONObject cartItem;
 			try {
 				int index;
-				String proid = productInfo.optString("id");
-				index = findPositionById(productInfo.optString("id"));
+				String productId = productInfo.optString("id");
+				index = findPositionById(productId);
 				if (index >= 0) {
-					productn = cartArray.getJSONObject(index);
-					productn.put(
+					cartItem = cartArray.getJSONObject(index);
+					cartItem.put(
 							"quantity",
-							Integer.valueOf(productn.optString("quantity")) + 1);
-					cartArray.put(index, productn);
+							Integer.valueOf(cartItem.optString("quantity")) + 1);
+					cartArray.put(index, cartItem);
 
 				} else {
-					productn = new JSONObject();
-					productn.put("id", proid);
-					productn.put("img", productInfo.optString("logourl"));
-					productn.put("name", productInfo.optString("name"));
-					productn.put("quantity", 1);
-					productn.put("price", productInfo.optString("price"));
-					cartArray.put(productn);
+					cartItem = new JSONObject();
+					cartItem.put("id", productId);
+					cartItem.put("img", productInfo.optString("logourl"));
+					cartItem.put("name", productInfo.optString("name"));
+					cartItem.put("quantity", 1);
+					cartItem.put("price", productInfo.optString("price"));
+					cartArray.put(cartItem);
 		
 				}
 
@@ -159,20 +159,20 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 				// The total is kept as a string and rewritten with Double.toString after each
 				// addition.
 				String newprice = Double.toString(DecimalUtil.add2(orderInfo.getTotalPrice(),
-						productn.optString("price")));
+						cartItem.optString("price")));
 				orderInfo.setTotalPrice(newprice);
 				appContext.saveOrderInfo(orderInfo);
 				appContext.saveCartArray(cartArray);
 				
 				
-				int[] addCard = new int[2];
-				v.getLocationInWindow(addCard);
+				int[] startLocation = new int[2];
+				v.getLocationInWindow(startLocation);
 				
 				// The flying image starts at the button's window position, shifted left by a
 				// quarter of the screen width and up by a quarter of its height. On a 1080x1920
 				// screen, a button at (600, 1800) starts the image at (330, 1320).
-				addCard[0] -= (appContext.getScreenWidth()/4);
-				addCard[1] -= (appContext.getScreenHeight()/4);
+				startLocation[0] -= (appContext.getScreenWidth()/4);
+				startLocation[1] -= (appContext.getScreenHeight()/4);
 				
 				ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 				// A full-window transparent layer on the decor view lets the image fly above all
@@ -190,13 +190,11 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 				scale.setFillAfter(true);
 				ImageView view = new ImageView(this);
 				view.setImageDrawable(drawable);
-				FrameLayout animLayer1=this.animLayer;
-				int[] des=addCard;
-				animLayer1.addView(view);
+				this.animLayer.addView(view);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dpToPx(this), dpToPx(this));
 
-				lp.leftMargin = des[0];
-				lp.topMargin = des[1];
+				lp.leftMargin = startLocation[0];
+				lp.topMargin = startLocation[1];
 				view.setPadding(5, 5, 5, 5);
 				view.setLayoutParams(lp);
 				view.setAlpha(0.9f);
@@ -206,18 +204,18 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 				int[] end_location=new int[]{appContext.getScreenWidth()/5, appContext.getScreenHeight()};// 这是用来存储动画结束位置的X、Y坐标
 				// Translate deltas are relative to the start point. From (330, 1320) on a
 				// 1080x1920 screen, the end (216, 1920) gives deltas (-114, 600).
-				int endX = end_location[0] - addCard[0];// 动画位移的X坐标
-				int endY = end_location[1] - addCard[1];// 动画位移的y坐标
+				int endX = end_location[0] - startLocation[0];// 动画位移的X坐标
+				int endY = end_location[1] - startLocation[1];// 动画位移的y坐标
 				
-				TranslateAnimation translateAnimationX = new TranslateAnimation(0, endX, 0, endY);
-				translateAnimationX.setDuration(animationDuration);
+				TranslateAnimation translateAnimation = new TranslateAnimation(0, endX, 0, endY);
+				translateAnimation.setDuration(animationDuration);
 				
 				// Fill-after keeps the image at its end state until the layer is cleared.
 				AnimationSet set =new AnimationSet(true);
 				set.setFillAfter(true);
 				//添加动画
 				set.addAnimation(scale);
-				set.addAnimation(translateAnimationX);
+				set.addAnimation(translateAnimation);
 				set.setAnimationListener(new ProductDetailsAnimationListener(this));
 				view.startAnimation(set);
 				

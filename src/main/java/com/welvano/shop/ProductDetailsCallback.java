@@ -20,16 +20,16 @@ final class ProductDetailsCallback
     }
 
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
-        if(obj == null) {
+        if(result == null) {
 			return ;
 		}
 		else {
 			try {
 				// Assigned before any view update, because the buy handler in ProductDetails reads
 				// productInfo.
-				details.productInfo = new JSONObject((String) obj);
+				details.productInfo = new JSONObject((String) result);
 				details.productName.setText(details.productInfo.optString("name"));
 				details.priceView.setText((new StringBuilder(String
 						.valueOf(details.productInfo.optString("price"))))

@@ -19,13 +19,13 @@ final class ProductListCallback
     }
 
     @Override
-    public final void onResult(Object obj, int i)
+    public final void onResult(Object result, int flag)
     {
         try
         {
-            if(obj != null)
+            if(result != null)
             {
-                JSONObject jsonobject = new JSONObject((String)obj);
+                JSONObject jsonobject = new JSONObject((String)result);
                 List products = CommonUtil.listFromJsonObject(jsonobject);
                 // While more pages were expected, the list ends with a null load-more placeholder.
                 // It is removed before the new rows are added.
@@ -33,7 +33,7 @@ final class ProductListCallback
                     //移除加载更多View的操作
                     productFragment.products.remove(productFragment.products.get(productFragment.products.size() - 1));
                 // total_page is read only for request code 0, which loadProducts always sends.
-                if(i == 0)
+                if(flag == 0)
                     productFragment.totalPages = jsonobject.optInt("total_page");
                 // On the last page, loading=true stops the scroll listener from requesting more,
                 // and no placeholder is added.

@@ -105,11 +105,11 @@ public final class ProductListFragment extends BaseFragment
      */
     final void loadProducts()
     {
-        String s;
+        String url;
         if(NetworkUtil.isNetworkAvailable(b()))
         {
-            s = (new StringBuilder(String.valueOf(ApiUrls.hotSaleUrl))).append("&p=").append(currentPage).toString();
-            HttpRequest.sendRequest(b(), s, 0, new ProductListCallback(this));
+            url = (new StringBuilder(String.valueOf(ApiUrls.hotSaleUrl))).append("&p=").append(currentPage).toString();
+            HttpRequest.sendRequest(b(), url, 0, new ProductListCallback(this));
             return;
         } else
         {
@@ -130,46 +130,46 @@ public final class ProductListFragment extends BaseFragment
         cartArray = appContext.getCartArray();
         // The clicked view's tag holds the product's index in products, stored as text.
         int position = Integer.valueOf(view.getTag().toString()).intValue();
-        JSONObject jsonobject = (JSONObject)products.get(position);
+        JSONObject product = (JSONObject)products.get(position);
         try
         {
-            String s = jsonobject.optString("id");
-            int i = findPositionById(s);
-            JSONObject obuy;
-            if(i >= 0)
+            String productId = product.optString("id");
+            int index = findPositionById(productId);
+            JSONObject cartItem;
+            if(index >= 0)
             {
-                obuy = cartArray.getJSONObject(i);
+                cartItem = cartArray.getJSONObject(index);
                 // The stored quantity is kept as a string and parsed before incrementing.
-                obuy.put("quantity", Integer.valueOf(obuy.optString("quantity")).intValue() + 1);
-                cartArray.put(i, obuy);
+                cartItem.put("quantity", Integer.valueOf(cartItem.optString("quantity")).intValue() + 1);
+                cartArray.put(index, cartItem);
             } 
             else
             {
-                obuy = new JSONObject();
-                obuy.put("id", s);
-                obuy.put("img", jsonobject.optString("logourl"));
-                obuy.put("name", jsonobject.optString("name"));
-                obuy.put("quantity", Integer.valueOf(1));
-                obuy.put("price", jsonobject.optString("price"));
-                cartArray.put(obuy);
+                cartItem = new JSONObject();
+                cartItem.put("id", productId);
+                cartItem.put("img", product.optString("logourl"));
+                cartItem.put("name", product.optString("name"));
+                cartItem.put("quantity", Integer.valueOf(1));
+                cartItem.put("price", product.optString("price"));
+                cartArray.put(cartItem);
                 
             }
             // The cart JSON, unit count and price total are updated together. Each tap adds
             // exactly one unit and one unit price.
             orderInfo.setInfo(cartArray.toString());
             orderInfo.setTotalCount(1 + orderInfo.getTotalCount());
-            orderInfo.setTotalPrice(Double.toString(DecimalUtil.add2(orderInfo.getTotalPrice(), obuy.optString("price"))));
+            orderInfo.setTotalPrice(Double.toString(DecimalUtil.add2(orderInfo.getTotalPrice(), cartItem.optString("price"))));
             appContext.saveOrderInfo(orderInfo);
             appContext.saveCartArray(cartArray);
 			
 			
-            int[] addCard = new int[2];
-			view.getLocationInWindow(addCard);
+            int[] startLocation = new int[2];
+			view.getLocationInWindow(startLocation);
 			
 			// Start point: the view's window position shifted left and up by a quarter of the
 			// screen. On 1080x1920, a view at (500, 900) starts the image at (230, 420).
-			addCard[0] -= (appContext.getScreenWidth()/4);
-			addCard[1] -= (appContext.getScreenHeight()/4);
+			startLocation[0] -= (appContext.getScreenWidth()/4);
+			startLocation[1] -= (appContext.getScreenHeight()/4);
 			
 			ViewGroup decorView = (ViewGroup) b().getWindow().getDecorView();
 			FrameLayout animLayer = new FrameLayout(b());
@@ -185,13 +185,11 @@ public final class ProductListFragment extends BaseFragment
 			scale.setFillAfter(true);
 			ImageView imageView = new ImageView(b());
 			imageView.setImageDrawable(drawable);
-			FrameLayout animLayer1=this.animLayer;
-			int[] des=addCard;
-			animLayer1.addView(imageView);
+			this.animLayer.addView(imageView);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dpToPx(b()), dpToPx(b()));
 
-			lp.leftMargin = des[0];
-			lp.topMargin = des[1];
+			lp.leftMargin = startLocation[0];
+			lp.topMargin = startLocation[1];
 			imageView.setPadding(5, 5, 5, 5);
 			imageView.setLayoutParams(lp);
 			imageView.setAlpha(0.9f);
@@ -199,17 +197,17 @@ public final class ProductListFragment extends BaseFragment
 			// Ends at the bottom edge, halfway across. From (230, 420) on 1080x1920, the translate
 			// deltas are (310, 1500).
 			int[] end_location=new int[]{appContext.getScreenWidth()/2, appContext.getScreenHeight()};// 这是用来存储动画结束位置的X、Y坐标
-			int endX = end_location[0] - addCard[0];// 动画位移的X坐标
-			int endY = end_location[1] - addCard[1];// 动画位移的y坐标
+			int endX = end_location[0] - startLocation[0];// 动画位移的X坐标
+			int endY = end_location[1] - startLocation[1];// 动画位移的y坐标
 			
-			TranslateAnimation translateAnimationX = new TranslateAnimation(0, endX, 0, endY);
-			translateAnimationX.setDuration(animationDuration);
+			TranslateAnimation translateAnimation = new TranslateAnimation(0, endX, 0, endY);
+			translateAnimation.setDuration(animationDuration);
 			
 			AnimationSet set =new AnimationSet(true);
 			set.setFillAfter(true);
 			//添加动画
 			set.addAnimation(scale);
-			set.addAnimation(translateAnimationX);
+			set.addAnimation(translateAnimation);
 			set.setAnimationListener(new ProductListAnimationListener(this));
 			imageView.startAnimation(set);
             

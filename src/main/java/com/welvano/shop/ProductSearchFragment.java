@@ -114,29 +114,29 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		try {
 			String productId=json.optString("id");
 			int idx=findPositionById(productId);
-			JSONObject jImg;
+			JSONObject cartItem;
 			// An existing entry only has its quantity raised; a new product is appended with
 			// quantity 1.
 			if (idx>=0) {
-				jImg = cartArray.getJSONObject(idx);
-                int quantity=Integer.valueOf(jImg.optString("quantity"))+1;
-                jImg.put("quantity", quantity);
-                cartArray.put(idx, jImg);
+				cartItem = cartArray.getJSONObject(idx);
+                int quantity=Integer.valueOf(cartItem.optString("quantity"))+1;
+                cartItem.put("quantity", quantity);
+                cartArray.put(idx, cartItem);
                 }
 			else {
-				jImg = new JSONObject();
-				jImg.put("id", productId);
-				jImg.put("img", json.optString("logourl"));
-				jImg.put("name", json.optString("name"));
-				jImg.put("quantity", 1);
-				jImg.put("price", json.optString("price"));
-		    	cartArray.put(jImg);
+				cartItem = new JSONObject();
+				cartItem.put("id", productId);
+				cartItem.put("img", json.optString("logourl"));
+				cartItem.put("name", json.optString("name"));
+				cartItem.put("quantity", 1);
+				cartItem.put("price", json.optString("price"));
+		    	cartArray.put(cartItem);
 			}
 			orderInfo.setInfo(cartArray.toString());
 			// Count and total grow by one unit and one price whether the entry is new or not.
 			int totalCount= orderInfo.getTotalCount();
 			orderInfo.setTotalCount(totalCount+1);
-			Double totalPrice = DecimalUtil.add2(orderInfo.getTotalPrice(), jImg.optString("price"));
+			Double totalPrice = DecimalUtil.add2(orderInfo.getTotalPrice(), cartItem.optString("price"));
 			orderInfo.setTotalPrice(Double.toString(totalPrice));
 			appContext.saveOrderInfo(orderInfo);			
 			appContext.saveCartArray(cartArray);
@@ -150,11 +150,11 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 			
 			// The overlay goes on the decor view so the flying copy can pass over other views.
 			// animLayer keeps it so the animation listener can empty it.
-			ViewGroup vg=(ViewGroup)getActivity().getWindow().getDecorView();
+			ViewGroup decorView=(ViewGroup)getActivity().getWindow().getDecorView();
 			FrameLayout layer=new FrameLayout(getActivity());
 			layer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 			layer.setBackgroundResource(android.R.color.transparent);
-			vg.addView(layer);
+			decorView.addView(layer);
 			animLayer=layer;
 			// Shrinks from 1.5x to nothing around a point 10% into the view.
 			Animation scaleAnim=new ScaleAnimation(1.5f, 0.0f, 1.5f, 0.0f,Animation.RELATIVE_TO_SELF, 0.1f,Animation.RELATIVE_TO_SELF, 0.1f);
@@ -165,15 +165,14 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 			// move.
 			ImageView newImgView=new ImageView(getActivity());
 			newImgView.setImageDrawable(drawable);
-			view=newImgView;
-			animLayer.addView(view);
+			animLayer.addView(newImgView);
 			
 			FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(getItemSize(getActivity()), getItemSize(getActivity()));
 			params.leftMargin=location[0];
 			params.topMargin=location[1];
-			view.setPadding(5, 5, 5, 5);
-			view.setLayoutParams(params);
-			view.setAlpha(0.9f);
+			newImgView.setPadding(5, 5, 5, 5);
+			newImgView.setLayoutParams(params);
+			newImgView.setAlpha(0.9f);
 			// The flight ends at bottom centre; e.g. 1080x1920 from (330,420) moves by (210,1500).
 			int[] end={appContext.getScreenWidth()/2,appContext.getScreenHeight()};
 		
@@ -187,7 +186,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
             set.addAnimation(translateAnim);
             
             set.setAnimationListener(new AddToCartAnimationListener(this));
-            view.startAnimation(set);			
+            newImgView.startAnimation(set);			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

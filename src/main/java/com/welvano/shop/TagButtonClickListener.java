@@ -17,7 +17,7 @@ final class TagButtonClickListener implements View.OnClickListener {
         // The button's tag is passed as the item key and its label as the name; the third argument
         // is always empty here.
         Button button = (Button)view;
-        String s = (String)view.getTag();
-        tagGroup.listener.onItemSelected(s, button.getText().toString(), "");
+        String key = (String)view.getTag();
+        tagGroup.listener.onItemSelected(key, button.getText().toString(), "");
     }
 }
