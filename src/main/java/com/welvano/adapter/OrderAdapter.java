@@ -72,7 +72,6 @@ public final class OrderAdapter extends BaseAdapter {
             holder.price.setText("总价:" + item.optString("price") + "元" );
 
             // getJSONArray throws when "children" is missing or not an array.
-            item.getJSONArray("children");
             List children = CommonUtil.jsonArrayToList( item.getJSONArray("children"));
             ChildOrderAdapter adapter = new ChildOrderAdapter(context, children);
 

@@ -51,8 +51,7 @@ final class ApkDownloader implements Runnable {
 			InputStream is = conn.getInputStream();
 			
 			DecimalFormat df = new DecimalFormat("0.00");
-			float temp = length;
-			manager.totalSize = df.format(temp / 1024.0f/ 1024);
+			manager.totalSize = df.format(length / 1024.0f/ 1024);
 			manager.totalSize += "MB";
 			
 			int count = 0;
@@ -61,8 +60,7 @@ final class ApkDownloader implements Runnable {
 			do {
 				int numread = is.read(buf);
 				count += numread;
-				float downLoadFileSize = count;
-				manager.downloadedSize = df.format(downLoadFileSize / 1024 / 1024) + "MB";
+				manager.downloadedSize = df.format(count / 1024.0f / 1024) + "MB";
 				// 计算进度条位置
 				manager.progress = (int) (((float) count / length) * 100);
 				// 更新进度

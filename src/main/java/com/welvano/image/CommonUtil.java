@@ -16,8 +16,7 @@ public final class CommonUtil {
 	public static String getCurrentTime(){
 		Date date=new Date();
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss",Locale.getDefault());
-		String currTime=sdf.format(date);
-		return currTime;	
+		return sdf.format(date);	
 	}
 	
 	/**

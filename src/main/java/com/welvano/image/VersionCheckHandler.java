@@ -39,8 +39,7 @@ final class VersionCheckHandler extends Handler {
 							.getString("versionCode"));
 					if (latestCode > manager.versionCode) {
 						manager.downloadUrl = json.get("url").toString();
-						String text = "有最新版本，请您立即更新";
-						manager.updateMessage = text;
+						manager.updateMessage = "有最新版本，请您立即更新";
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								manager.context);
 						builder.setTitle("软件版本更新");

@@ -22,7 +22,7 @@ final class VersionCheckThread extends Thread{
 
 	@Override
 	public final void run() {
-		Message msg = new Message();
+		Message msg;
 		//测试网络连接！
 		if (NetworkUtil.isNetworkAvailable(manager.context.getApplicationContext())) {
 			String jsonStr = NetworkUtil.httpGet(ApiUrls.versionUrl);

@@ -116,7 +116,7 @@ public class AddressSelect extends BaseActivity {
     try {
       Map<String, String> map = null;
       JSONObject jsonObject = null;
-      Integer count = provinceArray.length();
+      int count = provinceArray.length();
       for (int i = 0; i < count; i++) {
         // 获得一级分类的Json对象
         jsonObject = provinceArray.getJSONObject(i);

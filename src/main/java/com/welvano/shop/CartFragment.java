@@ -234,11 +234,11 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 					Map params=new HashMap();
 				    params.put("imei", orderInfo.getImei());	
 					params.put("totalcount", orderInfo.getTotalCount());
-					params.put("totalprice", String.valueOf(orderInfo.getTotalPrice()));
+					params.put("totalprice", orderInfo.getTotalPrice());
 					try {						
 						// info is the cart JSON, URL-encoded as UTF-8; if encoding fails the key
 						// is not sent.
-						params.put("info",URLEncoder.encode(orderInfo.getInfo(), "utf-8").toString());
+						params.put("info",URLEncoder.encode(orderInfo.getInfo(), "utf-8"));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}

@@ -35,11 +35,8 @@ final class NoticeInfoCallback
 							.optString("uptatetime"));
 			infoActivity.timeView.setText(datetime);
 			// Inline CSS caps image width at 100% so pictures fit the view width.
-			infoActivity.noticeText = (new StringBuilder(
-					"<style>body{font-size:14px;margin:0 auto; background:#ffffff;} img{max-width:100%; height:auto; vertical-align:middle; border:0; }</style>"))
-					.append("<body>")
-					.append(jsonobject.optString("info"))
-					.append("</body></html>").toString();
+			infoActivity.noticeText = "<style>body{font-size:14px;margin:0 auto; background:#ffffff;} img{max-width:100%; height:auto; vertical-align:middle; border:0; }</style>"
+					+ "<body>" + jsonobject.optString("info") + "</body></html>";
 			infoActivity.contentView.loadDataWithBaseURL(null, infoActivity.noticeText,
 					"text/html", "UTF-8", null);
 		} catch (Exception exception) {

@@ -50,15 +50,11 @@ public final class NoticeListFragment extends BaseFragment
         // A non-empty type adds a classid filter ahead of the page number; an empty type sends no
         // filter.
         if(!orderInfo.type.equals(""))
-            url = (new StringBuilder(String.valueOf(ApiUrls.noticeListUrl))).append("&classid=").append(orderInfo.type).append("&p=").append(currentPage).toString();
+            url = ApiUrls.noticeListUrl + "&classid=" + orderInfo.type + "&p=" + currentPage;
         // Without a network, no request is sent and no callback runs.
         if(NetworkUtil.isNetworkAvailable(b()))
         {
             HttpRequest.sendRequest(b(), url, flag, new NoticeListCallback(this));
-            return;
-        } else
-        {
-            return;
         }
     }
 
@@ -81,8 +77,8 @@ public final class NoticeListFragment extends BaseFragment
 		noticeAdapter = new NoticeAdapter(b(), notices);
 		noticeList.setAdapter(noticeAdapter);
 		
-		noticeList.setOnLoadMoreListener((OnLoadMoreListener) this);
-		noticeList.setOnRefreshListener((OnRefreshListener) this);
+		noticeList.setOnLoadMoreListener(this);
+		noticeList.setOnRefreshListener(this);
 		noticeList.setOnItemClickListener(this);
 		loadNotices(0);
 	}

@@ -88,12 +88,12 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
         Bundle bundle = data.getExtras();
         selectedNames = bundle.getStringArrayList("pro_city");
         selectedCodes = bundle.getStringArrayList("code");
-        orderInfo.setAddress(((String)selectedNames.get(0)).toString() + ((String)selectedNames.get(1)).toString() + ((String)selectedNames.get(2)).toString());
-        communityView.setText(((String)selectedNames.get(0)).toString() + ((String)selectedNames.get(1)).toString() + ((String)selectedNames.get(2)).toString());
-        LogUtil.logError(((String)selectedCodes.get(0)).toString() + "-" + ((String)selectedCodes.get(1)).toString() + "-" + ((String)selectedCodes.get(2)).toString());
-        orderInfo.oneId = ((String)selectedCodes.get(0)).toString();
-        orderInfo.twoId = ((String)selectedCodes.get(1)).toString();
-        orderInfo.threeId = ((String)selectedCodes.get(2)).toString();
+        orderInfo.setAddress((String)selectedNames.get(0) + (String)selectedNames.get(1) + (String)selectedNames.get(2));
+        communityView.setText((String)selectedNames.get(0) + (String)selectedNames.get(1) + (String)selectedNames.get(2));
+        LogUtil.logError((String)selectedCodes.get(0) + "-" + (String)selectedCodes.get(1) + "-" + (String)selectedCodes.get(2));
+        orderInfo.oneId = (String)selectedCodes.get(0);
+        orderInfo.twoId = (String)selectedCodes.get(1);
+        orderInfo.threeId = (String)selectedCodes.get(2);
         appContext.saveOrderInfo(orderInfo);
         break;
       default:
@@ -137,27 +137,26 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
           for (int i = 0; i < this.requiredViews.size(); i++) {
             if (((TextView) this.requiredViews.get(i)).getText()
                 .toString().isEmpty()) {
-              // Duration 1 is Toast.LENGTH_LONG.
               Toast.makeText(
                   this,
                   ((TextView) this.requiredViews.get(i)).getHint()
-                      .toString(), 1).show();
+                      .toString(), Toast.LENGTH_LONG).show();
               return;
             }
           }
           
           if (roomEdit.getText().toString().isEmpty()) {
-            Toast.makeText(this, roomEdit.getHint().toString(), 1)
+            Toast.makeText(this, roomEdit.getHint().toString(), Toast.LENGTH_LONG)
                 .show();
             return;
           }
           if (phoneEdit.getText().toString().isEmpty()) {
-            Toast.makeText(this, phoneEdit.getHint().toString(), 1)
+            Toast.makeText(this, phoneEdit.getHint().toString(), Toast.LENGTH_LONG)
                 .show();
             return;
           }
           if (!CommonUtil.isValidPhone(phoneEdit.getText().toString())) {
-            Toast.makeText(this, "请输入正确的联系方式(固定电话前加区号)", 1)
+            Toast.makeText(this, "请输入正确的联系方式(固定电话前加区号)", Toast.LENGTH_LONG)
                 .show();
             return;
           }
@@ -178,8 +177,8 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
             map.put("oneid", orderInfo.oneId);
             map.put("twoid", orderInfo.twoId);
             map.put("threeid", orderInfo.threeId);
-            loadingDialog = LoadingDialog.show(OrderAddress.this, "正在加载", this);
-            HttpRequest.sendPost(OrderAddress.this,
+            loadingDialog = LoadingDialog.show(this, "正在加载", this);
+            HttpRequest.sendPost(this,
                 ApiUrls.saveUserInfoUrl, map,
                 new AddressUpdateCallback(this));
           }
@@ -188,11 +187,11 @@ public class OrderAddress extends BaseActivity implements DialogInterface.OnCanc
           map.put("address", orderInfo.getAddress());
           map.put("tel", orderInfo.getTel());
           map.put("totalcount", orderInfo.getTotalCount());
-          map.put("totalprice", String.valueOf(orderInfo.getTotalPrice()));
+          map.put("totalprice", orderInfo.getTotalPrice());
           // info is URL-encoded as UTF-8; if the encoding is rejected the "info" key is left out.
           try {
             map.put("info", URLEncoder.encode(
-                orderInfo.getInfo(), "utf-8").toString());
+                orderInfo.getInfo(), "utf-8"));
           } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
           }

@@ -61,8 +61,7 @@ public class ProductDetails extends BaseFramentActivity implements View.OnClickL
 	private static int dpToPx(Context context) {
 		int dp = 90;
 		float scale = context.getResources().getDisplayMetrics().density;
-		int i = (int) (dp * scale + 0.5f);
-		return i;
+		return (int) (dp * scale + 0.5f);
 	}
 
 	@Override

@@ -31,16 +31,13 @@ final class ProductDetailsCallback
 				// productInfo.
 				details.productInfo = new JSONObject((String) result);
 				details.productName.setText(details.productInfo.optString("name"));
-				details.priceView.setText((new StringBuilder(String
-						.valueOf(details.productInfo.optString("price"))))
-						.append("元").toString());
+				details.priceView.setText(details.productInfo.optString("price") + "元");
 				// Single-column layout keeps the intro's content within the screen width.
 				details.contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				// The intro HTML is prefixed with inline CSS that limits image width. JavaScript
 				// is switched off before the page is loaded with a null base URL.
-				details.introHtml = (new StringBuilder(
-						"<style>body{font-size:14px;margin:0 auto; background:#ffffff;} img{max-width:100%; height:auto; vertical-align:middle; border:0; }</style>"))
-						.append(details.productInfo.optString("intro")).toString();
+				details.introHtml = "<style>body{font-size:14px;margin:0 auto; background:#ffffff;} img{max-width:100%; height:auto; vertical-align:middle; border:0; }</style>"
+						+ details.productInfo.optString("intro");
 						details.contentWebView.getSettings().setJavaScriptEnabled(
 								false);
 						details.contentWebView.loadDataWithBaseURL(null,

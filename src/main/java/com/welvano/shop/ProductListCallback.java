@@ -1,5 +1,7 @@
 package com.welvano.shop;
 
+import android.view.View;
+
 import java.util.List;
 
 import com.welvano.image.CommonUtil;
@@ -49,8 +51,8 @@ final class ProductListCallback
                 }
                 
                 productFragment.productAdapter.notifyDataSetChanged();
-                // 8 is View.GONE; the centre progress bar is hidden after the first parsed page.
-                productFragment.progressBar.setVisibility(8);
+                // The centre progress bar is hidden after the first parsed page.
+                productFragment.progressBar.setVisibility(View.GONE);
             }
         }
         catch(Exception exception)

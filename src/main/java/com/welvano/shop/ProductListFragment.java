@@ -62,9 +62,7 @@ public final class ProductListFragment extends BaseFragment
     {
         int dp = 90;
         float density = context.getResources().getDisplayMetrics().density;
-        int pxValue = (int)(dp * density + 0.5F);
-
-        return pxValue;
+        return (int)(dp * density + 0.5F);
     }
     
     private int animationDuration;
@@ -108,12 +106,8 @@ public final class ProductListFragment extends BaseFragment
         String url;
         if(NetworkUtil.isNetworkAvailable(b()))
         {
-            url = (new StringBuilder(String.valueOf(ApiUrls.hotSaleUrl))).append("&p=").append(currentPage).toString();
+            url = ApiUrls.hotSaleUrl + "&p=" + currentPage;
             HttpRequest.sendRequest(b(), url, 0, new ProductListCallback(this));
-            return;
-        } else
-        {
-            return;
         }
     }
     
@@ -129,7 +123,7 @@ public final class ProductListFragment extends BaseFragment
         orderInfo = appContext.getOrderInfo();
         cartArray = appContext.getCartArray();
         // The clicked view's tag holds the product's index in products, stored as text.
-        int position = Integer.valueOf(view.getTag().toString()).intValue();
+        int position = Integer.parseInt(view.getTag().toString());
         JSONObject product = (JSONObject)products.get(position);
         try
         {
@@ -140,7 +134,7 @@ public final class ProductListFragment extends BaseFragment
             {
                 cartItem = cartArray.getJSONObject(index);
                 // The stored quantity is kept as a string and parsed before incrementing.
-                cartItem.put("quantity", Integer.valueOf(cartItem.optString("quantity")).intValue() + 1);
+                cartItem.put("quantity", Integer.parseInt(cartItem.optString("quantity")) + 1);
                 cartArray.put(index, cartItem);
             } 
             else
@@ -149,7 +143,7 @@ public final class ProductListFragment extends BaseFragment
                 cartItem.put("id", productId);
                 cartItem.put("img", product.optString("logourl"));
                 cartItem.put("name", product.optString("name"));
-                cartItem.put("quantity", Integer.valueOf(1));
+                cartItem.put("quantity", 1);
                 cartItem.put("price", product.optString("price"));
                 cartArray.put(cartItem);
                 
@@ -223,7 +217,7 @@ public final class ProductListFragment extends BaseFragment
     public final void onBuyClick(View view)
     {
         // The tag carries the row index into products, as in onImageClick.
-        int position = Integer.valueOf(view.getTag().toString()).intValue();
+        int position = Integer.parseInt(view.getTag().toString());
         JSONObject jsonObject = (JSONObject)products.get(position);
         Main main = (Main)b();
         String productId = jsonObject.optString("id");

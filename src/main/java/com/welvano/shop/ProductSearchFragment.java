@@ -152,7 +152,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 			// animLayer keeps it so the animation listener can empty it.
 			ViewGroup decorView=(ViewGroup)getActivity().getWindow().getDecorView();
 			FrameLayout layer=new FrameLayout(getActivity());
-			layer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			layer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			layer.setBackgroundResource(android.R.color.transparent);
 			decorView.addView(layer);
 			animLayer=layer;
@@ -199,7 +199,6 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		backButton=(LinearLayout)view.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 		setTitleText(view,title);
-		resultGrid=(GridView)view.findViewById(R.id.gv_search);
 		resultGrid=(GridView)view.findViewById(R.id.gv_search);
 		loadingBar=(ProgressBar)view.findViewById(R.id.loading);
 		loadingText=(TextView)view.findViewById(R.id.loading_text);

@@ -40,11 +40,11 @@ public abstract class c implements a {
      */
     @Override
     public int a() {
-        View view = (View) this.a.get();
+        View view = this.a.get();
         if(view != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int width = 0;
-            if(this.b && params != null && params.width != -2) {
+            if(this.b && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 width = view.getWidth();
             }
 
@@ -98,11 +98,11 @@ public abstract class c implements a {
      */
     @Override
     public int b() {
-        View view = (View) this.a.get();
+        View view = this.a.get();
         if(view != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int height = 0;
-            if(this.b && params != null && params.height != -2) {
+            if(this.b && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = view.getHeight();
             }
 
@@ -123,7 +123,7 @@ public abstract class c implements a {
 
     @Override
     public View d() {
-        return (View) this.a.get();
+        return this.a.get();
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class c implements a {
      */
     @Override
     public final int f() {
-        View view = (View) this.a.get();
+        View view = this.a.get();
         return view == null?super.hashCode():view.hashCode();
     }
 }
