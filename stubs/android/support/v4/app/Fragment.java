@@ -22,14 +22,4 @@ public class Fragment extends android.app.Fragment {
     public void a(Intent intent) {
         startActivity(intent);
     }
-
-    /** Hook run once the activity is created. */
-    public void b(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        b(savedInstanceState);
-    }
 }

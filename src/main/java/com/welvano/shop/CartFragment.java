@@ -154,7 +154,7 @@ public final class CartFragment extends BaseFragment implements OnClickListener,
 			int totalCount=orderInfo.getTotalCount();
 			appContext.cartBadge.increment();
 			orderInfo.setTotalCount(totalCount+1);
-			Double newTotal=DecimalUtil.add2(orderInfo.getTotalPrice(), json.optString("price"));
+			double newTotal=DecimalUtil.add2(orderInfo.getTotalPrice(), json.optString("price"));
 			orderInfo.setTotalPrice(Double.toString(newTotal));
 			appContext.saveOrderInfo(orderInfo);
 			totalPriceText.setText(orderInfo.getTotalPrice()+"元");

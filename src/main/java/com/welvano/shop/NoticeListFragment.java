@@ -1,7 +1,6 @@
 package com.welvano.shop;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,12 +90,6 @@ public final class NoticeListFragment extends BaseFragment
 		loadNotices(0);
 		
 	}
-
-	@Override
-	public final void b(Bundle bundle)
-    {
-        super.b(bundle);
-    }
 
 	@Override
 	public final void onLoadMore() {

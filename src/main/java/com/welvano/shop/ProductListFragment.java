@@ -3,7 +3,6 @@ package com.welvano.shop;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,11 +240,6 @@ public final class ProductListFragment extends BaseFragment
         // Further pages are requested from the scroll listener, not from here.
         productGrid.setOnScrollListener(new ProductListScrollListener(this));
         loadProducts();
-	}
-
-	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
 	}
 
 

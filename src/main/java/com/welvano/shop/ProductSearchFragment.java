@@ -136,7 +136,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 			// Count and total grow by one unit and one price whether the entry is new or not.
 			int totalCount= orderInfo.getTotalCount();
 			orderInfo.setTotalCount(totalCount+1);
-			Double totalPrice = DecimalUtil.add2(orderInfo.getTotalPrice(), cartItem.optString("price"));
+			double totalPrice = DecimalUtil.add2(orderInfo.getTotalPrice(), cartItem.optString("price"));
 			orderInfo.setTotalPrice(Double.toString(totalPrice));
 			appContext.saveOrderInfo(orderInfo);			
 			appContext.saveCartArray(cartArray);

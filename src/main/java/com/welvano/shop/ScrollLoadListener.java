@@ -14,7 +14,7 @@ final class ScrollLoadListener implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	    // The next page is requested only when scrolling stops with the last item visible, the
 	    // last page is not reached, and no load is running.
-	    if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1)) {;
+	    if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
 			// footer state 2 means a page is already being loaded
 			if (!fragment.lastPage &&fragment.adapter.getFooter().getState()!=2 ) {
 				fragment.pageNo++;
